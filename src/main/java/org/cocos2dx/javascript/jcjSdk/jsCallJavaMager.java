@@ -78,7 +78,7 @@ public class jsCallJavaMager {
         Log.i("js广告配置数据",json);
         JSONObject obj = JSON.parseObject(json);
 
-        Map<String,Double> listmark = new HashMap<>();
+        Map<String,Double> adConfig = new HashMap<>();
         // All four keys are required: a missing key makes get return null and toString throw; a
         // non-numeric value throws NumberFormatException.
         double fanhuiAD = Double.parseDouble(obj.get("fanhui_AD").toString());
@@ -86,12 +86,12 @@ public class jsCallJavaMager {
         double time_wucaozuo_AD = Double.parseDouble(obj.get("time_wucaozuo_AD").toString());
         double yuanshengmuban_AD = Double.parseDouble(obj.get("yuansheng_mubanxuanran_AD").toString());
 
-        listmark.put("fanhui_AD",fanhuiAD);
-        listmark.put("chapingshiping_AD",chaping_AD);
-        listmark.put("time_wucaozuo_AD",time_wucaozuo_AD);
-        listmark.put("yuansheng_mubanxuanran_AD",yuanshengmuban_AD);
+        adConfig.put("fanhui_AD",fanhuiAD);
+        adConfig.put("chapingshiping_AD",chaping_AD);
+        adConfig.put("time_wucaozuo_AD",time_wucaozuo_AD);
+        adConfig.put("yuansheng_mubanxuanran_AD",yuanshengmuban_AD);
 
-        app.initAdConfig(listmark);
+        app.initAdConfig(adConfig);
     }
 
     public static String setSdk(){
